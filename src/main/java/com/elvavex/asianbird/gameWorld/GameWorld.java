@@ -67,6 +67,7 @@ public class GameWorld implements VideoEventListener {
         ground = new Rectangle(STARTPOINT_GRASS_X, STARTPOINT_GRASS_Y, GRASS_WIDTH, GRASS_HEIGHT);
 
         AsianBird.adMobServices.setVideoEventListener(this);
+        AsianBird.adMobServices.loadRewardedVideoAd();
     }
 
     public GameState getGameState() {
@@ -123,10 +124,12 @@ public class GameWorld implements VideoEventListener {
 
     public void setPlayMusic(boolean playMusic) {
         this.playMusic = playMusic;
+        AssetLoader.setPlayMusic(playMusic);
     }
 
     public void setPlaySounds(boolean playSounds) {
         this.playSounds = playSounds;
+        AssetLoader.setPlaySounds(playSounds);
         // Forwarded so the bird's own sounds follow the same setting.
         this.bird.setPlaySounds(playSounds);
     }
