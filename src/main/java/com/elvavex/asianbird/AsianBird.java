@@ -11,7 +11,7 @@ import com.elvavex.asianbird.screens.GameScreen;
  */
 public class AsianBird extends Game {
 
-    private static final float GAME_WIDTH = 136;
+    public static final int GAME_WIDTH = 136;
     public static AdMobServices adMobServices;
     public static PlayServices playServices;
     public static int GAME_MID_POINT_X, GAME_MID_POINT_Y;
@@ -26,10 +26,10 @@ public class AsianBird extends Game {
     public void create() {
 
         // Must run before GameWorld loads, since its start points read GAME_MID_POINT_Y.
-        float gameHeight = Gdx.graphics.getHeight() * GAME_WIDTH / Gdx.graphics.getWidth();
-        GAME_MID_POINT_X = (int) (GAME_WIDTH / 2);
+        float gameHeight = Gdx.graphics.getHeight() * GAME_WIDTH / (float) Gdx.graphics.getWidth();
+        GAME_MID_POINT_X = GAME_WIDTH / 2;
         GAME_MID_POINT_Y = (int) (gameHeight / 2);
-        SCALE_FACTOR_X = Gdx.graphics.getWidth() / GAME_WIDTH;
+        SCALE_FACTOR_X = Gdx.graphics.getWidth() / (float) GAME_WIDTH;
         SCALE_FACTOR_Y = Gdx.graphics.getHeight() / gameHeight;
 
         AssetLoader.load();

@@ -28,7 +28,6 @@ import com.elvavex.asianbird.ui.SimpleButton;
  */
 public class GameRenderer {
 
-    private static final int GAME_WIDTH = 136;
     private static final int PIPE_TOP_HEIGHT = 11;
 
     private GameWorld world;
@@ -54,7 +53,7 @@ public class GameRenderer {
         gameHeight = midPointY * 2;
 
         OrthographicCamera cam = new OrthographicCamera();
-        cam.setToOrtho(true, GAME_WIDTH, gameHeight);
+        cam.setToOrtho(true, AsianBird.GAME_WIDTH, gameHeight);
         batcher = new SpriteBatch();
         batcher.setProjectionMatrix(cam.combined);
         shapeRenderer = new ShapeRenderer();
@@ -86,7 +85,7 @@ public class GameRenderer {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         batcher.begin();
-        batcher.draw(AssetLoader.bg, 0, 0, GAME_WIDTH, gameHeight);
+        batcher.draw(AssetLoader.bg, 0, 0, AsianBird.GAME_WIDTH, gameHeight);
         drawPipes();
         for (Rectangle grass : scrollHandler.getGrass()) {
             batcher.draw(AssetLoader.grass, grass.x, grass.y, grass.width, grass.height);
@@ -160,7 +159,7 @@ public class GameRenderer {
             Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
             shapeRenderer.setColor(transitionColor.r, transitionColor.g, transitionColor.b, alpha.getValue());
-            shapeRenderer.rect(0, 0, GAME_WIDTH, gameHeight);
+            shapeRenderer.rect(0, 0, AsianBird.GAME_WIDTH, gameHeight);
             shapeRenderer.end();
             Gdx.gl.glDisable(GL20.GL_BLEND);
         }
