@@ -30,7 +30,8 @@ public class AsianBird extends Game {
         GAME_MID_POINT_X = GAME_WIDTH / 2;
         GAME_MID_POINT_Y = (int) (gameHeight / 2);
         SCALE_FACTOR_X = Gdx.graphics.getWidth() / (float) GAME_WIDTH;
-        SCALE_FACTOR_Y = Gdx.graphics.getHeight() / gameHeight;
+        // Over the height the renderer's camera shows, so touches land where the buttons are drawn.
+        SCALE_FACTOR_Y = Gdx.graphics.getHeight() / (GAME_MID_POINT_Y * 2f);
 
         AssetLoader.load();
         setScreen(new GameScreen());
