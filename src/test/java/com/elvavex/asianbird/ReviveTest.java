@@ -1,6 +1,11 @@
 package com.elvavex.asianbird;
 
+import com.badlogic.gdx.math.Vector2;
+import com.elvavex.asianbird.ui.Progressbar;
 import org.junit.Test;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.doAnswer;
@@ -60,5 +65,24 @@ public class ReviveTest extends GameTestBase {
         }
 
         assertTrue(world.isHighScore());
+    }
+
+    @Test
+    public void aBarWithMoreStepsThanMillisecondsStillRunsOut() throws InterruptedException {
+        CountDownLatch finished = new CountDownLatch(1);
+        Progressbar bar = new Progressbar(new Vector2(), 0f, 100f, 0.01f, null, null);
+        bar.setRunTime(100);
+        bar.setProgressbarEventListener(new Progressbar.ProgressbarEventListener() {
+            public void onProgressbarValueChanged(float value) {
+            }
+
+            public void onProgressbarFinished() {
+                finished.countDown();
+            }
+        });
+
+        bar.start();
+
+        assertTrue(finished.await(2, TimeUnit.SECONDS));
     }
 }

@@ -209,6 +209,7 @@ public class AssetLoader {
     public static void dispose() {
 
         texture.dispose();
+        logoTexture.dispose();
         dead.dispose();
         fall.dispose();
         flap.dispose();

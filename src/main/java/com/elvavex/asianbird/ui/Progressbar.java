@@ -53,6 +53,7 @@ public class Progressbar
         runTime = (long)5 * 1000;
         this.position = position;
         this.startValue = startValue;
+        progessValue = startValue;
         this.endValue = endValue;
         this.step = step;
         this.background = background;
@@ -61,16 +62,18 @@ public class Progressbar
         width = 100;
         height = 20;
 
-        // Pause per tick is runTime over the number of steps, e.g. 5000 ms with endValue 100 and
-        // step 1 gives 50 ms. It is computed once here, so a later setRunTime does not change it.
-        timeWait = (long)(runTime / (endValue / step));
+        // Pause per tick is runTime over the number of steps and at least 1 ms, e.g. 5000 ms from
+        // 0 to 100 with step 1 gives 50 ms. It is computed once here, so a later setRunTime does
+        // not change it.
+        timeWait = Math.max(1, (long)(runTime / ((endValue - startValue) / step)));
 
         thread = new Thread(new Runnable()
         {
             @Override
             public void run()
             {
-                while(progessValue <= Progressbar.this.endValue && startTime + runTime != System.nanoTime()
+                while(progessValue + Progressbar.this.step <= Progressbar.this.endValue
+                        && System.nanoTime() - startTime < runTime * 1000000
                         && isRunning)
                 {
                     progessValue += Progressbar.this.step;
