@@ -29,7 +29,7 @@ public class Progressbar
     /*
     * Current Value of the Progressbar
     * */
-    private float progessValue;
+    private float progressValue;
 
     /*
     * Running Time, Start Time and the Time to wait after incrementing the progressbar
@@ -53,7 +53,7 @@ public class Progressbar
         runTime = (long)5 * 1000;
         this.position = position;
         this.startValue = startValue;
-        progessValue = startValue;
+        progressValue = startValue;
         this.endValue = endValue;
         this.step = step;
         this.background = background;
@@ -72,16 +72,16 @@ public class Progressbar
             @Override
             public void run()
             {
-                while(progessValue + Progressbar.this.step <= Progressbar.this.endValue
+                while(progressValue + Progressbar.this.step <= Progressbar.this.endValue
                         && System.nanoTime() - startTime < runTime * 1000000
                         && isRunning)
                 {
-                    progessValue += Progressbar.this.step;
+                    progressValue += Progressbar.this.step;
                     // The listener is optional. Its callbacks run on this worker thread, not the
                     // render thread.
                     if(progressbarEventListener != null)
                     {
-                        progressbarEventListener.onProgressbarValueChanged(progessValue);
+                        progressbarEventListener.onProgressbarValueChanged(progressValue);
                     }
 
                     // wait needs the monitor of the object it is called on, which here is the
@@ -132,15 +132,15 @@ public class Progressbar
 
     public float getValue()
     {
-        return progessValue;
+        return progressValue;
     }
 
     public void draw(SpriteBatch batcher)
     {
         batcher.draw(background, position.x, position.y, width, height);
-        // The fill width scales progessValue against endValue alone, e.g. 25 of 100 on a 100 px
+        // The fill width scales progressValue against endValue alone, e.g. 25 of 100 on a 100 px
         // bar fills 25 px.
-        batcher.draw(foreground, position.x, position.y, progessValue * (width / endValue), height);
+        batcher.draw(foreground, position.x, position.y, progressValue * (width / endValue), height);
     }
 
 
