@@ -50,7 +50,7 @@ public class Progressbar
     {
         isRunning = false;
         // Milliseconds; 5 seconds by default.
-        runTime = (long)5 * 1000;
+        runTime = 5 * 1000;
         this.position = position;
         this.startValue = startValue;
         progressValue = startValue;
