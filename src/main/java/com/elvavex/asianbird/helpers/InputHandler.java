@@ -72,24 +72,24 @@ public class InputHandler implements InputProcessor {
      * size with integer halving. Music starts 5 right of centre and sounds ends 5 left of it.
      */
     private void initUiButtons() {
-        this.playButton = new SimpleButton(68.0F - AssetLoader.playButtonUp.getRegionWidth() * UI_SCALE_FACTOR / 2,
+        this.playButton = new SimpleButton(AsianBird.GAME_MID_POINT_X - AssetLoader.playButtonUp.getRegionWidth() * UI_SCALE_FACTOR / 2,
                 AsianBird.GAME_MID_POINT_Y + PLAY_BUTTON_OFFSET_Y,
                 AssetLoader.playButtonUp.getRegionWidth() * UI_SCALE_FACTOR, AssetLoader.playButtonUp.getRegionHeight() * UI_SCALE_FACTOR,
                 AssetLoader.playButtonUp, AssetLoader.playButtonDown);
-        this.leaderboardButton = new SimpleButton(68.0F - AssetLoader.leaderboardUp.getRegionWidth() / 2,
+        this.leaderboardButton = new SimpleButton(AsianBird.GAME_MID_POINT_X - AssetLoader.leaderboardUp.getRegionWidth() / 2,
                 AsianBird.GAME_MID_POINT_Y + LEADERBOARD_BUTTON_OFFSET_Y,
                 AssetLoader.leaderboardUp.getRegionWidth(), AssetLoader.leaderboardUp.getRegionHeight(),
                 AssetLoader.leaderboardUp, AssetLoader.leaderboardDown);
-        this.reviveButton = new SimpleButton(68.0F - AssetLoader.reviveButtonUp.getRegionWidth() * UI_SCALE_FACTOR / 2,
+        this.reviveButton = new SimpleButton(AsianBird.GAME_MID_POINT_X - AssetLoader.reviveButtonUp.getRegionWidth() * UI_SCALE_FACTOR / 2,
                 AsianBird.GAME_MID_POINT_Y + REVIVE_BUTTON_OFFSET_Y,
                 AssetLoader.reviveButtonUp.getRegionWidth() * UI_SCALE_FACTOR, AssetLoader.reviveButtonUp.getRegionHeight() * UI_SCALE_FACTOR,
                 AssetLoader.reviveButtonUp, AssetLoader.reviveButtonDown);
-        this.musicButton = new AdvancedButton(68.0F + MUSIC_BUTTON_OFFSET_X,
+        this.musicButton = new AdvancedButton(AsianBird.GAME_MID_POINT_X + MUSIC_BUTTON_OFFSET_X,
                 AsianBird.GAME_MID_POINT_Y + MUSIC_BUTTON_OFFSET_Y,
                 AssetLoader.musicOnUp.getRegionWidth(), AssetLoader.musicOnUp.getRegionHeight(),
                 AssetLoader.musicOnUp, AssetLoader.musicOnDown,
                 AssetLoader.musicOffUp, AssetLoader.musicOffDown, AdvancedButton.State.booleanToState(gameWorld.getPlayMusic()));
-        this.soundsButton = new AdvancedButton(68.0F - AssetLoader.soundsOnUp.getRegionWidth() + SOUNDS_BUTTON_OFFSET_X,
+        this.soundsButton = new AdvancedButton(AsianBird.GAME_MID_POINT_X - AssetLoader.soundsOnUp.getRegionWidth() + SOUNDS_BUTTON_OFFSET_X,
                 AsianBird.GAME_MID_POINT_Y + SOUNDS_BUTTON_OFFSET_Y,
                 AssetLoader.soundsOnUp.getRegionWidth(), AssetLoader.soundsOnUp.getRegionHeight(),
                 AssetLoader.soundsOnUp, AssetLoader.soundsOnDown,
